@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.ads.AdView;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,5 +52,16 @@ public abstract class AppTest {
 	<T extends Activity> ActivityController<T> f_menu(int id, Class<T> c) {
 		shadowOf(ov.get()).clickMenuItem(id);
 		return f_open(ov, c);
+	}
+
+	//界面里广告条的个数
+	static int f_count_ad(View v) {
+		int n = v instanceof AdView ? 1 : 0;
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				n += f_count_ad(((ViewGroup) v).getChildAt(i));
+			}
+		}
+		return n;
 	}
 }

@@ -12,10 +12,7 @@ import android.graphics.Canvas;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-
-import com.google.ads.AdView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,16 +44,6 @@ public class OverviewTest extends AppTest {
 			l.add(sc.getDrawnTextEvent(i).text);
 		}
 		return l;
-	}
-
-	static int f_count_ad(View v) {
-		int n = v instanceof AdView ? 1 : 0;
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				n += f_count_ad(((ViewGroup) v).getChildAt(i));
-			}
-		}
-		return n;
 	}
 
 	@Test
