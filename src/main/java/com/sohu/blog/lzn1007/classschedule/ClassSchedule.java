@@ -146,7 +146,7 @@ public class ClassSchedule extends Activity {
     				sp_ed.putString("user_" + u + "_class_comment_" + i, Glb.class_comment[u][i]);
     			}
     			
-    			if (i <= Glb.row[Glb.cur_user]) {
+    			if (i <= Glb.row[u]) {
     				sp_ed.putInt("user_" + u + "_class_start_hour_" + i, Glb.class_start_hour[u][i]);
     				sp_ed.putInt("user_" + u + "_class_start_minute_" + i, Glb.class_start_minute[u][i]);
     			}
@@ -191,7 +191,7 @@ public class ClassSchedule extends Activity {
     				Glb.class_comment[u][i] = sp.getString("user_" + u + "_class_comment_" + i, "");
     			}
     			
-    			if (i <= Glb.row[Glb.cur_user]) {
+    			if (i <= Glb.row[u]) {
     				Glb.class_start_hour[u][i] = sp.getInt("user_" + u + "_class_start_hour_" + i, 0);
     				Glb.class_start_minute[u][i] = sp.getInt("user_" + u + "_class_start_minute_" + i, 0);
     			}

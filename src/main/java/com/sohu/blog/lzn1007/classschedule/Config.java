@@ -169,14 +169,14 @@ public class Config extends Activity
 		String total_class=et_total_classes.getText().toString();
 		if(total_class.length()>0)
 		{
-			int total_class_num=Integer.valueOf(total_class);
-			if(total_class_num>= Cst.class_max )
-			{
-				total_class_num= Cst.class_max -1;
-			}
-				
 			try
 			{
+				int total_class_num=Integer.valueOf(total_class);
+				if(total_class_num>= Cst.class_max )
+				{
+					total_class_num= Cst.class_max -1;
+				}
+				
 				Glb.row[Glb.cur_user]=total_class_num;
 			}
 			catch(NumberFormatException e)

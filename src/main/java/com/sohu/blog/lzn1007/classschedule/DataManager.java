@@ -43,7 +43,7 @@ public class DataManager
 					Glb.sp_ed.putString("user_"+u+"_class_comment_"+i, Glb.class_comment[u][i]);
 				}
 				
-				if(i<=Glb.row[Glb.cur_user])
+				if(i<=Glb.row[u])
 				{
 					Glb.sp_ed.putInt("user_"+u+"_class_start_hour_"+i, Glb.class_start_hour[u][i]);
 					Glb.sp_ed.putInt("user_"+u+"_class_start_minute_"+i, Glb.class_start_minute[u][i]);
@@ -91,7 +91,7 @@ public class DataManager
 					Glb.class_comment[u][i]=Glb.sp.getString("user_"+u+"_class_comment_"+i, "");
 				}
 				
-				if(i<=Glb.row[Glb.cur_user])
+				if(i<=Glb.row[u])
 				{
 					Glb.class_start_hour[u][i]=Glb.sp.getInt("user_"+u+"_class_start_hour_"+i, 0);
 					Glb.class_start_minute[u][i]=Glb.sp.getInt("user_"+u+"_class_start_minute_"+i, 0);

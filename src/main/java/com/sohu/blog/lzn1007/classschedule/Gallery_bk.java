@@ -40,7 +40,7 @@ public class Gallery_bk extends Activity
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) 
 			{
-				Glb.background_bmp_index=(int)Gallery_bk.this.gly.getSelectedItemPosition();
+				Glb.background_bmp_index=arg2;
 				
 				Gallery_bk.this.setResult(RESULT_OK);
 								

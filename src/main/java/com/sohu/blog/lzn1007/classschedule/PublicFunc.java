@@ -46,9 +46,10 @@ public class PublicFunc
 	//导出当前用户课表到文件
 	public static boolean f_writeExcel(String file_name)
 	{
+		WritableWorkbook wwb = null;
 		try
 		{
-			WritableWorkbook wwb = Workbook.createWorkbook(new File(file_name));
+			wwb = Workbook.createWorkbook(new File(file_name));
 			//创建课表页
 			WritableSheet ws_class = wwb.createSheet("Class", 0);
 			int cur_row = 0;
@@ -150,6 +151,13 @@ public class PublicFunc
 		}
 		catch (Exception e)
 		{
+			try
+			{
+				wwb.close();
+			}
+			catch (Exception ex)
+			{
+			}
 			return false;
 		}
 	}
@@ -178,6 +186,7 @@ public class PublicFunc
 		}
 		catch (Exception e)
 		{
+			throw new RuntimeException(e);
 		}
 
 		//加载参数页

@@ -94,6 +94,7 @@ public class SelectFile extends Activity{
 						return;
 					}
 				}
+				cur_name="";
 				if(only_select_fold){
 					et_dir.setText(cur_dir.getPath().toString()+"/"+default_name);
 				}else{

@@ -128,6 +128,12 @@ public class UserManage extends Activity {
 		Glb.user_name[4]=et_user_4.getText().toString();
 	}
 
+	@Override
+	protected void onPause(){
+		f_set_name();
+		super.onPause();
+	}
+
 	void f_set_cur_user(int index){
 		Glb.cur_user=index;
 		f_rb_set();

@@ -149,6 +149,10 @@ public class FilesTest extends AppTest {
 		f_import("bad.xls");
 		f_import_to_user(R.id.selectuserindex_rb_1);
 		f_toast_is(R.string.msg_import_fail);
+		assertEquals("数学", Glb.class_name[0][0]);
+		f_import("bad.xls");
+		f_import_to_user(R.id.selectuserindex_rb_2);
+		assertEquals(0, Glb.cur_user);
 	}
 
 	@Test
@@ -158,6 +162,8 @@ public class FilesTest extends AppTest {
 		Glb.user_name[1] = "小红";
 		Glb.row[1] = 12;
 		Glb.class_start_hour[1][12] = 19;
+		Glb.row[0] = 15;
+		Glb.class_start_hour[0][14] = 7;
 		Glb.first_day[1] = 3;
 		Glb.week_show[1][0] = false;
 		Glb.f_add_class("数学", "A101", 2, 3, 4, 5, 6, false, true, "备注");
@@ -176,6 +182,7 @@ public class FilesTest extends AppTest {
 		assertEquals("小红", Glb.user_name[1]);
 		assertEquals(12, Glb.row[1]);
 		assertEquals(19, Glb.class_start_hour[1][12]);
+		assertEquals(7, Glb.class_start_hour[0][14]);
 		assertEquals(3, Glb.first_day[1]);
 		assertFalse(Glb.week_show[1][0]);
 		assertEquals("数学", Glb.class_name[1][0]);

@@ -198,14 +198,18 @@ public class ScreensTest extends AppTest {
 	@Test
 	public void userManageKeepsNamesAndSwitchesUser() {
 		f_start_app();
-		UserManage um = f_menu(2, UserManage.class).get();
+		ActivityController<UserManage> c = f_menu(2, UserManage.class);
+		UserManage um = c.get();
 		assertTrue(um.rb_user_0.isChecked());
 		um.et_user_3.setText("小明");
 		um.et_user_3.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_M));
 		assertEquals("小明", Glb.user_name[3]);
+		um.et_user_4.setText("小华");
 		um.rb_user_3.performClick();
 		assertEquals(3, Glb.cur_user);
 		assertEquals(Activity.RESULT_OK, shadowOf(um).getResultCode());
 		assertTrue(um.isFinishing());
+		f_back(c, ov, true);
+		assertEquals("小华", Glb.user_name[4]);
 	}
 }
