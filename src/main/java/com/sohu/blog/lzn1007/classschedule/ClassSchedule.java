@@ -117,7 +117,7 @@ public class ClassSchedule extends Activity {
     	
     	sp_ed.putInt("cur_user", Glb.cur_user);
     	
-    	for (int u = 0; u < 5; u++) {
+    	for (int u = 0; u < Cst.user_num; u++) {
     		sp_ed.putString("user_name_" + u, Glb.user_name[u]);
     		
     		for (int i = 0; i < Glb.week_show[0].length; i++) {
@@ -131,7 +131,7 @@ public class ClassSchedule extends Activity {
     		sp_ed.putInt("first_day_" + u, Glb.first_day[u]);
     		sp_ed.putInt("class_time_" + u, Glb.class_time[u]);
     		
-    		for (int i = 0; i < 100; i++) {
+    		for (int i = 0; i < Cst.class_max; i++) {
     			sp_ed.putInt("user_" + u + "_class_week_" + i, Glb.class_week[u][i]);
     			
     			if (Glb.class_week[u][i] != -1) {
@@ -161,7 +161,7 @@ public class ClassSchedule extends Activity {
 
     	Glb.cur_user = sp.getInt("cur_user", 0);
     	
-    	for (int u = 0; u < 5; u++) {
+    	for (int u = 0; u < Cst.user_num; u++) {
     		Glb.user_name[u] = sp.getString("user_name_" + u, "");
     		
     		for (int i = 0; i < Glb.week_show[0].length; i++) {
@@ -176,7 +176,7 @@ public class ClassSchedule extends Activity {
     		Glb.first_day[u] = sp.getInt("first_day_" + u, d.getDate());
     		Glb.class_time[u] = sp.getInt("class_time_" + u, 40);
     		
-    		for (int i = 0; i < 100; i++) {
+    		for (int i = 0; i < Cst.class_max; i++) {
     			Glb.class_week[u][i] = sp.getInt("user_" + u + "_class_week_" + i, -1);
     			
     			if (Glb.class_week[u][i] != -1) {

@@ -13,7 +13,7 @@ public class DataManager
 	{
 		Glb.sp_ed.putInt("cur_user", Glb.cur_user);
 		
-		for(int u=0;u<5;u++)
+		for(int u=0;u<Cst.user_num;u++)
 		{
 			Glb.sp_ed.putString("user_name_"+u, Glb.user_name[u]);
 			
@@ -26,7 +26,7 @@ public class DataManager
 			Glb.sp_ed.putInt("first_day_"+u, Glb.first_day[u]);
 			Glb.sp_ed.putInt("class_time_"+u,Glb.class_time[u]);
 			
-			for(int i=0;i<100;i++)
+			for(int i=0;i<Cst.class_max;i++)
 			{
 				Glb.sp_ed.putInt("user_"+u+"_class_week_"+i, Glb.class_week[u][i]);
 								
@@ -59,7 +59,7 @@ public class DataManager
 	{		
 		Glb.cur_user=Glb.sp.getInt("cur_user", 0);
 		
-		for(int u=0;u<5;u++)
+		for(int u=0;u<Cst.user_num;u++)
 		{
 			Glb.user_name[u]=Glb.sp.getString("user_name_"+u, "");
 			
@@ -74,7 +74,7 @@ public class DataManager
 			Glb.first_day[u]=Glb.sp.getInt("first_day_"+u, d.getDate());
 			Glb.class_time[u]=Glb.sp.getInt("class_time_"+u,40);
 			
-			for(int i=0;i<100;i++)
+			for(int i=0;i<Cst.class_max;i++)
 			{
 				Glb.class_week[u][i]=Glb.sp.getInt("user_"+u+"_class_week_"+i, -1);
 				

@@ -21,31 +21,31 @@ public class Glb
 	
 	public static int margen=1;					//课表框的外边距
 	
-	public static String[] user_name=new String[5];
+	public static String[] user_name=new String[Cst.user_num];
 
 	public static float txt_size;
 	public static int cur_week;
 	public static int cur_user;
-	public static int[] row=new int[5];							
-	public static int[] week_num=new int[5];						
-	public static int[] first_year=new int[5];					//用于保存第一周的年月日
-	public static int[] first_month=new int[5];
-	public static int[] first_day=new int[5];
-	public static int[] class_time=new int[5];					//上课时长
-	public static boolean[][] week_show=new boolean[5][7];		
-	public static int[][] class_week=new int[5][100]; 
-	public static int[][] class_start=new int[5][100]; 			
-	public static int[][] class_end=new int[5][100]; 			
-	public static int[][] class_start_week=new int[5][100]; 		
-	public static int[][] class_end_week=new int[5][100]; 
-	public static boolean[][] class_single_week=new boolean[5][100];	//单周有课
-	public static boolean[][] class_double_week=new boolean[5][100];	//双周有课
-	public static String[][] class_name=new String[5][100];			
-	public static String[][] class_address=new String[5][100]; 
-	public static int[][] class_start_hour=new int[5][100];			//上课时间小时
-	public static int[][] class_start_minute=new int[5][100];
-	public static String[][] class_comment=new String[5][100];
-	public static RectF[] class_rect=new RectF[100];
+	public static int[] row=new int[Cst.user_num];							
+	public static int[] week_num=new int[Cst.user_num];						
+	public static int[] first_year=new int[Cst.user_num];					//用于保存第一周的年月日
+	public static int[] first_month=new int[Cst.user_num];
+	public static int[] first_day=new int[Cst.user_num];
+	public static int[] class_time=new int[Cst.user_num];					//上课时长
+	public static boolean[][] week_show=new boolean[Cst.user_num][7];		
+	public static int[][] class_week=new int[Cst.user_num][Cst.class_max]; 
+	public static int[][] class_start=new int[Cst.user_num][Cst.class_max]; 			
+	public static int[][] class_end=new int[Cst.user_num][Cst.class_max]; 			
+	public static int[][] class_start_week=new int[Cst.user_num][Cst.class_max]; 		
+	public static int[][] class_end_week=new int[Cst.user_num][Cst.class_max]; 
+	public static boolean[][] class_single_week=new boolean[Cst.user_num][Cst.class_max];	//单周有课
+	public static boolean[][] class_double_week=new boolean[Cst.user_num][Cst.class_max];	//双周有课
+	public static String[][] class_name=new String[Cst.user_num][Cst.class_max];			
+	public static String[][] class_address=new String[Cst.user_num][Cst.class_max]; 
+	public static int[][] class_start_hour=new int[Cst.user_num][Cst.class_max];			//上课时间小时
+	public static int[][] class_start_minute=new int[Cst.user_num][Cst.class_max];
+	public static String[][] class_comment=new String[Cst.user_num][Cst.class_max];
+	public static RectF[] class_rect=new RectF[Cst.class_max];
 	public static int class_in_detail;
 
 	public static int background_bmp_index=1;			//背景图片索引
@@ -59,7 +59,7 @@ public class Glb
 		cur_week=-1;
 		cur_user=0;
 		
-		for(int u=0;u<5;u++)
+		for(int u=0;u<Cst.user_num;u++)
 		{
 			row[u]=10;
 			user_name[u]="";
@@ -73,7 +73,7 @@ public class Glb
 			first_day[u]=d.getDate();
 			class_time[u]=40;
 			
-			for(int i=0;i<100;i++)
+			for(int i=0;i<Cst.class_max;i++)
 			{
 				class_week[u][i]=-1;
 				class_start[u][i]=-1;
@@ -121,7 +121,7 @@ public class Glb
 		while(f_txt_widths("第10节",txt_size)>cell_w*4/5)
 			txt_size=(float)(txt_size-1);
 			
-		for(int i=0;i<100;i++)
+		for(int i=0;i<Cst.class_max;i++)
 		{
 			if(class_week[cur_user][i]!=-1)
 			{
@@ -156,7 +156,7 @@ public class Glb
 		while(class_week[cur_user][i]!=-1)
 		{
 			i++;
-			if(i>=100) return;	
+			if(i>=Cst.class_max) return;	
 		}
 		
 		class_name[cur_user][i]=name;

@@ -27,7 +27,7 @@ public class PublicFunc
 	//重置当前用户的课程数据
 	public static void f_clear_cur_data()
 	{
-		for (int i = 0; i < 100; i++)
+		for (int i = 0; i < Cst.class_max; i++)
 		{
 			Glb.class_week[Glb.cur_user][i] = -1;
 			Glb.class_start[Glb.cur_user][i] = -1;
@@ -68,7 +68,7 @@ public class PublicFunc
 			cur_row++;
 
 			//在课表页中写入课表数据
-			for (int i = 0; i < 100; i++)
+			for (int i = 0; i < Cst.class_max; i++)
 			{
 				if (Glb.class_week[Glb.cur_user][i]==-1)
 				{
