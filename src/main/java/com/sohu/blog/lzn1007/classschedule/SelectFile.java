@@ -62,9 +62,9 @@ public class SelectFile extends Activity{
         root_dir=Environment.getExternalStorageDirectory();
 		cur_dir=root_dir;
 		if(only_select_fold){
-			et_dir.setText(cur_dir.getPath().toString()+"/"+default_name);
+			et_dir.setText(cur_dir.getPath()+"/"+default_name);
 		}else{
-			et_dir.setText(cur_dir.getPath().toString());
+			et_dir.setText(cur_dir.getPath());
 		}
 
 		f_refresh();
@@ -74,7 +74,7 @@ public class SelectFile extends Activity{
 			public void onItemClick(AdapterView<?> arg0, View arg1,
 					int arg2, long arg3) {
 				if(lst.get(arg2).equals("...")){
-					String str=cur_dir.getPath().toString();
+					String str=cur_dir.getPath();
 					int index=str.lastIndexOf("/");
 					if(index!=0){
 						str=str.substring(0, index);
@@ -84,21 +84,21 @@ public class SelectFile extends Activity{
 					cur_dir=new File(str);
 					f_refresh();
 				}else{
-					File f=new File(cur_dir.getPath().toString()+"/"+lst.get(arg2));
+					File f=new File(cur_dir.getPath()+"/"+lst.get(arg2));
 					if(f.isDirectory()==true){
 						cur_dir=f;
 						f_refresh();
 					}else{
 						cur_name=lst.get(arg2);
-						et_dir.setText(cur_dir.getPath().toString()+"/"+cur_name);
+						et_dir.setText(cur_dir.getPath()+"/"+cur_name);
 						return;
 					}
 				}
 				cur_name="";
 				if(only_select_fold){
-					et_dir.setText(cur_dir.getPath().toString()+"/"+default_name);
+					et_dir.setText(cur_dir.getPath()+"/"+default_name);
 				}else{
-					et_dir.setText(cur_dir.getPath().toString());
+					et_dir.setText(cur_dir.getPath());
 				}
 			}
 		});
@@ -113,17 +113,17 @@ public class SelectFile extends Activity{
 					finish();
 				}else{
 					int index=cur_name.lastIndexOf(".");
-					if((index<=0)){
+					if(index<=0){
 				        Toast.makeText(SelectFile.this, getResources().getString(R.string.msg_not_select_file), Toast.LENGTH_SHORT).show();
 					}else{
 						final Intent i = getIntent();
 						i.putExtra("full_path", et_dir.getText().toString());
 						String f_name=et_dir.getText().toString();
 						f_name=f_name.substring(f_name.lastIndexOf(".")+1);
-						if(f_name.equals("csd")){
-							i.putExtra("file_format", "csd");
-						}else if(f_name.equals("xls")){
-							i.putExtra("file_format", "xls");
+						if(f_name.equals(Cst.txt_extension)){
+							i.putExtra("file_format", Cst.txt_extension);
+						}else if(f_name.equals(Cst.excel_extension)){
+							i.putExtra("file_format", Cst.excel_extension);
 						}
 						SelectFile.this.setResult(Activity.RESULT_OK, i);
 						finish();
@@ -155,7 +155,7 @@ public class SelectFile extends Activity{
 			for(File f1:fs){
 				String f_name=f1.getName();
 				f_name=f_name.substring(f_name.lastIndexOf(".")+1);
-				if(f1.isDirectory()||f_name.equals("csd")||f_name.equals("xls")){
+				if(f1.isDirectory()||f_name.equals(Cst.txt_extension)||f_name.equals(Cst.excel_extension)){
 					lst.add(f1.getName());
 				}
 			}
