@@ -119,7 +119,7 @@ public class Glb
 		cell_h=(float)(win_h)/(row[cur_user]+1);
 		txt_size=(float)(cell_h/1.5);
 		while(f_txt_widths("第10节",txt_size)>cell_w*4/5)
-			txt_size=(float)(txt_size-1);
+			txt_size=txt_size-1;
 			
 		for(int i=0;i<Cst.class_max;i++)
 		{

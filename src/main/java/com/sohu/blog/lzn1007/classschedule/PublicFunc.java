@@ -200,7 +200,6 @@ public class PublicFunc
 		}
 
 		//加载课表参数,第1行为标题
-		f_read_cell(cur_sheet, 0, 0);
 		int cur_row = 1;
 		while (true)
 		{
